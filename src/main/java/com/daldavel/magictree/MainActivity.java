@@ -457,6 +457,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(DialogInterface dialog, int whichButton) {
 			dialog.dismiss();
+			MainActivity.dialog = null;
 			
 	        // The targets are the ones saved by the most recent openDialogWithCallback. They are
 	        // shared statics, so a second call before a click redirects this one.
@@ -476,6 +477,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(DialogInterface dialog, int whichButton) {
 			dialog.dismiss();
+			MainActivity.dialog = null;
 			
 	        UnityPlayer.UnitySendMessage(alertDelegateObj_no, alertDelegateMethod_no, alertDelegateParameta_no);
 	        
