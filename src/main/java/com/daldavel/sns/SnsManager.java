@@ -10,6 +10,7 @@ import com.daldavel.module.Modulable;
 import com.daldavel.module.util.Logger;
 import com.daldavel.module.util.LoggerGroup;
 
+import java.nio.charset.Charset;
 import java.util.HashSet;
 
 /**
@@ -36,6 +37,22 @@ public class SnsManager extends AppStateAdapter
 	public native void 	nativeSnsCB(int type, int code, byte message[]);
 	public native void 	nativeFBsetFriendList(Object objFriendCount, int sorting_type);
 	public native void 	nativeFBsetUserName(byte message[]);
+	
+	// The group asked for by the last FBMakeFriendList, handed on with its list
+	private int friendsGroup = CS_SNS_GROUP_ALL_FRIENDS;
+	
+	/* Hands the results to the native callbacks */
+	private final SnsManagerNotifier nativeNotifier = new SnsManagerNotifier() {
+		public void onSnsCallback(int nType, int code, String message) {
+			nativeSnsCB(nType, code, message.getBytes(Charset.forName(TextEncodingType)));
+		}
+		public void onSetFriendList(SnsFriendInfo friendList) {
+			nativeFBsetFriendList(friendList, friendsGroup);
+		}
+		public void onSetUserName(String userName) {
+			nativeFBsetUserName(userName.getBytes(Charset.forName(TextEncodingType)));
+		}
+	};
 	
 	/**
 	 * With this constructor both logger and mFBManager stay null, so the FB* methods and setLogged
@@ -66,7 +83,7 @@ public class SnsManager extends AppStateAdapter
 		this.glView = _glView;
 		this.isNative = true;
 		
-		mFBManager = new FacebookManager(null, "game", this.activity);
+		mFBManager = new FacebookManager(nativeNotifier, "game", this.activity);
 		
 		nativeSnsInitilize();	
 	}
@@ -81,7 +98,7 @@ public class SnsManager extends AppStateAdapter
 		else
 			this.isNative = false;
 		
-		mFBManager = new FacebookManager(snsCallback, "game", this.activity);
+		mFBManager = new FacebookManager(this.isNative ? nativeNotifier : snsCallback, "game", this.activity);
 		
 		if( this.isNative ) {
 			nativeSnsInitilize();
@@ -162,6 +179,7 @@ public class SnsManager extends AppStateAdapter
 	@Override
 	public void FBMakeFriendList(int snsFriendsGroup) {
 		logger.d(TAG, "FBMakeFriendList(" + snsFriendsGroup + ")" );
+		friendsGroup = snsFriendsGroup;
 		mFBManager.FBMakeFriendList(snsFriendsGroup);
 	}
 	

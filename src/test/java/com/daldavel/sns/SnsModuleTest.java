@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
 import com.daldavel.fbmanager.FacebookManager;
@@ -200,6 +201,55 @@ public class SnsModuleTest {
 		plugin.setNotifier("SnsObj", null);
 		plugin.FBLogout();
 		assertTrue(unitySends().isEmpty());
+	}
+	
+	/** Does the native side's part: records what reaches the native methods. */
+	static class NativeSnsManager extends SnsManager {
+		int initialized;
+		final List<String> callbacks = new ArrayList<String>();
+		SnsFriendInfo friendList;
+		int friendsGroup = -1;
+		byte[] userName;
+		
+		NativeSnsManager(Activity activity) {
+			super(activity, new GLSurfaceView(activity));
+		}
+		@Override
+		public void nativeSnsInitilize() {
+			initialized++;
+		}
+		@Override
+		public void nativeSnsCB(int type, int code, byte[] message) {
+			callbacks.add(type + "," + code + "," + new String(message, Charset.forName("EUC-KR")));
+		}
+		@Override
+		public void nativeFBsetFriendList(Object objFriendCount, int sorting_type) {
+			friendList = (SnsFriendInfo) objFriendCount;
+			friendsGroup = sorting_type;
+		}
+		@Override
+		public void nativeFBsetUserName(byte[] message) {
+			userName = message;
+		}
+	}
+	
+	@Test
+	public void nativeModeResultsReachTheNativeCallbacks() {
+		NativeSnsManager manager = new NativeSnsManager(activity);
+		manager.FBLogin();
+		manager.FBInitializeEx("app", "key", "secret");
+		manager.FBLogin();
+		manager.FBMakeFriendList(manager.CS_SNS_GROUP_APP_FRIENDS);
+		Facebook.setAccount("100", "\uAE40\uCCA0\uC218", "http://pic/100", "male");
+		manager.FBMakeUserInfo();
+		
+		assertEquals(1, manager.initialized);
+		assertEquals(FacebookManager.FB_TYPE_LOGIN + "," + FacebookManager.FB_RESULT_FAIL + ",not initialized", manager.callbacks.get(0));
+		assertEquals(FacebookManager.FB_TYPE_LOGIN + "," + FacebookManager.FB_RESULT_SUCCESS + ",login", manager.callbacks.get(1));
+		assertEquals(1, manager.friendsGroup);
+		assertEquals(1, manager.friendList.getTotalFriend());
+		assertEquals("Lee", manager.friendList.getName(0));
+		assertEquals("\uAE40\uCCA0\uC218", new String(manager.userName, Charset.forName("EUC-KR")));
 	}
 	
 	@Test
