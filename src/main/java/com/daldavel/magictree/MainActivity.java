@@ -236,14 +236,14 @@ public class MainActivity extends Activity {
 	
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		mUnityPlayer.onKeyUp(keyCode, event);
+		boolean handled = mUnityPlayer.onKeyUp(keyCode, event);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is not acted on here right away. Message 0 opens the exit dialog after 1000 ms
 			// unless Unity calls backKeyCallback within that second to claim the key.
 			backKeyHandler.sendEmptyMessageDelayed(0, 1000);
 		}
 		
-		return mUnityPlayer.onKeyUp(keyCode, event);
+		return handled;
 	}
 	
 
@@ -296,7 +296,7 @@ public class MainActivity extends Activity {
 		try {
 			// The file name includes the minute, so two dumps within the same minute share a name.
 			// Any failure is ignored.
-			android.os.Debug.dumpHprofData("MagicTree_HPROF_" + sdf.format(c.getTime()) + ".dat");
+			android.os.Debug.dumpHprofData(activity.getFilesDir() + "/MagicTree_HPROF_" + sdf.format(c.getTime()) + ".dat");
 		} catch (Exception e) {}
 	}
 	
@@ -630,6 +630,7 @@ public class MainActivity extends Activity {
 							}
 						};
 						worker.schedule(task, 1, TimeUnit.SECONDS);
+						worker.shutdown();
 					}
 				}
 			}
@@ -751,15 +752,17 @@ public class MainActivity extends Activity {
 	
 	public static int UicDestroyTextInput(final int handle)
 	{
-		// Listeners are detached and the slot is marked free synchronously. From here on every
+		// Listeners of a built field are detached and the slot is marked free synchronously. From here on every
 		// call for this handle returns -1, even though the views are removed later on the UI
 		// thread.
 		if ( g_checkflag[handle] == false ) {
 			return -1;
 		}
 		
-		g_editText[handle].setOnFocusChangeListener(null);
-		g_editText[handle].removeTextChangedListener(g_TextWatcher[handle]);
+		if ( g_editText[handle] != null ) {
+			g_editText[handle].setOnFocusChangeListener(null);
+			g_editText[handle].removeTextChangedListener(g_TextWatcher[handle]);
+		}
 		g_TextWatcher[handle] = null;
 
 		g_checkflag[handle] = false;

@@ -66,7 +66,7 @@ public class SnsManager extends AppStateAdapter
 	 * set with setNotifier.
 	 */
 	public SnsManager( Activity _activity ) {
-		logger = LoggerGroup.createLogger(TAG, activity);
+		logger = LoggerGroup.createLogger(TAG, _activity);
 		this.activity = _activity;
 		this.glView = null;
 		this.isNative = false;
@@ -78,7 +78,7 @@ public class SnsManager extends AppStateAdapter
 	 * UnsatisfiedLinkError.
 	 */
 	public SnsManager( Activity _activity, GLSurfaceView _glView ) {
-		logger = LoggerGroup.createLogger(TAG, activity);
+		logger = LoggerGroup.createLogger(TAG, _activity);
 		this.activity = _activity;
 		this.glView = _glView;
 		this.isNative = true;
@@ -89,7 +89,7 @@ public class SnsManager extends AppStateAdapter
 	}
 
 	public SnsManager( Activity _activity, GLSurfaceView _glView, SnsManagerNotifier snsCallback ) {
-		logger = LoggerGroup.createLogger(TAG, activity);
+		logger = LoggerGroup.createLogger(TAG, _activity);
 		this.activity = _activity;
 		this.glView = _glView;
 		// A null notifier means results go to native code, which then needs nativeSnsInitilize.
