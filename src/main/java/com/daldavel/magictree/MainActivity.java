@@ -617,10 +617,10 @@ public class MainActivity extends Activity {
 				else {
 					g_focusededitText = null;
 					
-					// Only the message field (slot 2) does this. One second after losing focus it
-					// is hidden and shown again, from a worker thread. That works because the
-					// VISIBLE setter posts to the UI thread.
-					if (index == 2) {
+					// Only the message field does this. One second after losing focus it is hidden
+					// and shown again, from a worker thread. That works because the VISIBLE setter
+					// posts to the UI thread.
+					if (index == EDITTEXT_INDEX_MESSAGE) {
 						Log.d("Unity","setEditTextFocusChangedListener("+focus+", "+index+")");
 						ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 						Runnable task = new Runnable() {
@@ -1390,7 +1390,7 @@ public class MainActivity extends Activity {
 		
 		// Calendar numbers Sunday 1 to Saturday 7. Moving Sunday to 8 makes Monday 2 the start of
 		// the week.
-		if( weekday == 1 )
+		if( weekday == Calendar.SUNDAY )
 			weekday = 8;
 		
 		return weekday;
@@ -1434,9 +1434,9 @@ public class MainActivity extends Activity {
 	public static int GetDailyData_dateWithFirstWeekday()
 	{
 		Calendar rightNow = Calendar.getInstance();
-		// Field 5 is Calendar.DATE, so this moves to the 1st of the current month. The result is
-		// that day's weekday, with 1 meaning Sunday.
-		rightNow.set(5, 1);
+		// This moves to the 1st of the current month. The result is that day's weekday, with 1
+		// meaning Sunday.
+		rightNow.set(Calendar.DATE, 1);
 		return rightNow.get(Calendar.DAY_OF_WEEK) ;
 	}
 	
