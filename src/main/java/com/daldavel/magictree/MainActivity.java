@@ -296,7 +296,7 @@ public class MainActivity extends Activity {
 		try {
 			// The file name includes the minute, so two dumps within the same minute share a name.
 			// Any failure is ignored.
-			android.os.Debug.dumpHprofData(activity.getFilesDir() + "/MagicTree_HPROF_" + sdf.format(c.getTime()) + ".dat");
+			Debug.dumpHprofData(activity.getFilesDir() + "/MagicTree_HPROF_" + sdf.format(c.getTime()) + ".dat");
 		} catch (Exception e) {}
 	}
 	
@@ -549,8 +549,7 @@ public class MainActivity extends Activity {
 		
 		if (wfManager != null && wfManager.getConnectionInfo() != null && wfManager.getConnectionInfo().getMacAddress() != null)
 		{
-			String macAddress = wfManager.getConnectionInfo().getMacAddress();
-			return macAddress;
+			return wfManager.getConnectionInfo().getMacAddress();
 		}
 		
 		if( wfManager.isWifiEnabled() == false )
@@ -1033,7 +1032,7 @@ public class MainActivity extends Activity {
 							beforeType = (beforeType & ~InputType.TYPE_MASK_CLASS) | InputType.TYPE_CLASS_TEXT;
 						}
 	
-						boolean secure = UicGetTextInputProperty_SECURE(handle) == 1 ? true : false;
+						boolean secure = UicGetTextInputProperty_SECURE(handle) == 1;
 						beforeType &= ~InputType.TYPE_MASK_VARIATION;
 						if( secure )
 							beforeType |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
@@ -1378,9 +1377,7 @@ public class MainActivity extends Activity {
 		Calendar rightNow = Calendar.getInstance();
 		// ZONE_OFFSET is the raw zone offset in milliseconds and excludes daylight saving. A +9 h
 		// zone gives 32400.
-		int second = rightNow.get(Calendar.ZONE_OFFSET) / 1000;
-
-		return second;
+		return rightNow.get(Calendar.ZONE_OFFSET) / 1000;
 	}
 	
 	public static int GetDayofWeek()
@@ -1470,22 +1467,18 @@ public class MainActivity extends Activity {
 	// device info
 	///////////////////////////////////////////////////////////////////
 	public static String GetDeviceCountry(){
-		String country = Locale.getDefault().getCountry();
-		return country;
+		return Locale.getDefault().getCountry();
 	}
 	
 	public static String GetDeviceLanguage()
 	{
-		String langName = Locale.getDefault().getLanguage();
-		return langName;
+		return Locale.getDefault().getLanguage();
 	}
 	
 	public static String GetDeviceOS()
 	{
 		// Android's release string gets an "A" prefix, for example "A4.4".
-		String os = "A" + Build.VERSION.RELEASE;
-		
-		return os;
+		return "A" + Build.VERSION.RELEASE;
 	}
 	
 	public static String GetDeviceName()
@@ -1507,9 +1500,8 @@ public class MainActivity extends Activity {
 	}
 	
 	public static String GetDevicePhoneNumber(){
-		String sPhoneNum = null;
 		TelephonyManager tManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE); 
-		sPhoneNum= tManager.getLine1Number();
+		String sPhoneNum = tManager.getLine1Number();
 		// When the SIM reports no number, "unknown" is returned instead of null.
 		if( sPhoneNum == null) {
 			sPhoneNum = "unknown";
@@ -1519,10 +1511,8 @@ public class MainActivity extends Activity {
 	}
 
 	public static String GetDeviceAndroidID() {
-		String android_id = Settings.Secure.getString(activity.getContentResolver(),
+		return Settings.Secure.getString(activity.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-
-		return android_id;
 	}
 	///////////////////////////////////////////////////////////////////
 	
